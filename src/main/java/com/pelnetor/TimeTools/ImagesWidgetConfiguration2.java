@@ -62,6 +62,10 @@ public class ImagesWidgetConfiguration2 extends Activity {
 	     	    
 	        setResult(RESULT_OK,resultValue);        
 	        Intent widgetUpdate = new Intent();
+	        // Addressed to the widget it configures: the host matches no data scheme in a manifest
+	        // filter, and a broadcast with no component or package reaches no manifest receiver on
+	        // API 26 and later.
+	        widgetUpdate.setClass(getApplicationContext(), ImagesWidgetProvider2.class);
 	        
 	        widgetUpdate.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 	        widgetUpdate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,new int[] { appWidgetId });

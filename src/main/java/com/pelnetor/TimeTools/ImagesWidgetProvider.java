@@ -95,6 +95,8 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 	 */
 	private PendingIntent createClockTickIntent(Context context) {
 		Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
+		// a broadcast with no component or package reaches no manifest receiver on API 26 and later
+		intent.setPackage(context.getPackageName());
 		// FLAG_UPDATE_CURRENT keeps a single PendingIntent for this action and replaces its extras
 		// rather than creating a second one.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,

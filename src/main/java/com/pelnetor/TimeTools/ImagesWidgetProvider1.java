@@ -132,6 +132,8 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 	 */
 	private PendingIntent createClockTickIntent(Context context) {
 		Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
+		// a broadcast with no component or package reaches no manifest receiver on API 26 and later
+		intent.setPackage(context.getPackageName());
 		// onDisabled rebuilds this same intent to cancel the alarm. The action and request code 0
 		// must stay identical here, or cancel will not match the registered alarm.
 		PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,

@@ -98,6 +98,8 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 	    // code 0. That is why onDisabled's cancel matches the alarm that onEnabled registered.
 	    // FLAG_UPDATE_CURRENT reuses any existing PendingIntent rather than creating a second one.
 	    Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
+	    // a broadcast with no component or package reaches no manifest receiver on API 26 and later
+	    intent.setPackage(context.getPackageName());
 	    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 
 	            0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    return pendingIntent;
