@@ -132,11 +132,19 @@ public class WidgetTest {
 	@Config(qualifiers = "fa")
 	public void clockTickFollowsPersianDevice() {
 		int id = widgets.createWidget(ImagesWidgetProvider2.class, R.layout.widget1);
+		int date = widgets.createWidget(ImagesWidgetProvider1.class, R.layout.widget3);
 		assertEquals("Christian", text(widgets.getViewFor(id), R.id.dayGwText));
 		tick(alarms.peekNextScheduledAlarm());
 		View widget = widgets.getViewFor(id);
 		assertEquals("\ufee3\ufef4\ufefc\ufea9\ufeef", text(widget, R.id.dayGwText));
 		for (char c : text(widget, R.id.dayWw).toCharArray()) assertTrue(c == ' ' || c >= '\ufb50');
+		assertTrue(text(widgets.getViewFor(date), R.id.lcw2).endsWith("\ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1"));
+
+		MyDlg3.timeCalcMethod = 3;
+		tick(alarms.peekNextScheduledAlarm());
+		widget = widgets.getViewFor(id);
+		assertEquals(View.VISIBLE, shown(widget, R.id.Ishaw));
+		assertEquals("\ufee7\ufee4\ufe8e\ufeaf \ufecb\ufeb8\ufe8e\ufe80", text(widget, R.id.Ishaw1));
 	}
 
 	@Test
