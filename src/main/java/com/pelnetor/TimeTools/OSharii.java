@@ -90,8 +90,7 @@ public class OSharii {
 	}
 
 	private static double fix(double a, double range) {
-		a = a - range * Math.floor(a / range);
-		return a < 0 ? a + range : a;
+		return a - range * Math.floor(a / range);
 	}
 
 	private static double dsin(double d) {

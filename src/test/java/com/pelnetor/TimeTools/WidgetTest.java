@@ -102,9 +102,8 @@ public class WidgetTest {
 		assertEquals("12", text(clock, R.id.clock1));
 
 		MyDlg3.timeCalcMethod = 3;
-		for (int layout : new int[] { R.layout.widget, R.layout.widget1 }) {
-			View large = widgets.getViewFor(widgets.createWidget(
-					layout == R.layout.widget ? ImagesWidgetProvider.class : ImagesWidgetProvider2.class, layout));
+		for (View large : new View[] { widgets.getViewFor(widgets.createWidget(ImagesWidgetProvider.class, R.layout.widget)),
+				widgets.getViewFor(widgets.createWidget(ImagesWidgetProvider2.class, R.layout.widget1)) }) {
 			assertEquals(prayer[6], text(large, R.id.Ishaw2));
 			assertEquals(View.VISIBLE, shown(large, R.id.Ishaw));
 			assertEquals(View.VISIBLE, shown(large, R.id.Asrw));
