@@ -21,11 +21,8 @@ import android.widget.TextView;
  * Farsi or English depending on MyDlg1.isFarsiSet.
  */
 public class  Dlg1ComboMess extends Activity {
-	/**
-	 * Static, so each new instance overwrites these and the old ones stay referenced until then.
-	 */
-	public static Button btnm1;
-	public static Button btnm2;
+	public Button btnm1;
+	public Button btnm2;
 	public TextView messText0;
 	public TextView messageTextBox;
 	public ImageView mImage;

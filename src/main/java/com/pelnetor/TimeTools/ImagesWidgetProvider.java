@@ -182,8 +182,8 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 			// 204, ...) selects the midnight / evening-prayer layout. Every other value selects
 			// the Asr / Isha layout below.
 			if ((MyDlg3.timeCalcMethod%100) == 4){
-				// Farsi is shown if either md1.isFarsiSet or farsiFlagW is true. The else-if
-				// branch further down tests md1.isFarsiSet alone.
+				// Farsi is shown if either md1.isFarsiSet or farsiFlagW is true, as in the else-if
+				// branch further down.
 				if ((!md1.isFarsiSet) && (!farsiFlagW)){
 
 					// Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so subtracting 1 gives
@@ -356,7 +356,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 				    remoteView.setViewVisibility(R.id.evningPw2, View.VISIBLE);
 				    
 				}
-			} else if(!md1.isFarsiSet)
+			} else if((!md1.isFarsiSet) && (!farsiFlagW))
 			{
 				remoteView.setTextViewText( R.id.dayWw ,weekDayName[systimeW.get(Calendar.DAY_OF_WEEK) - 1 ] );
 

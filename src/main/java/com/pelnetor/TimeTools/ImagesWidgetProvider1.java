@@ -194,9 +194,8 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 			new HDate();
 			int Htmp[] = new int[3];
 
-			// Only a timeCalcMethod whose last two digits are 4 takes this branch. Only here does
-			// farsiFlagW1 also switch on the Farsi strings. The other branch checks
-			// MyDlg1.isFarsiSet alone.
+			// Only a timeCalcMethod whose last two digits are 4 takes this branch. In both branches
+			// MyDlg1.isFarsiSet or farsiFlagW1 switches on the Farsi strings.
 			if (MyDlg3.timeCalcMethod % 100 == 4) {
 				// Solar widget
 				if (MyDlg1.isFarsiSet|| farsiFlagW1) {
@@ -262,7 +261,7 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 			}
 			else {
 
-				if (MyDlg1.isFarsiSet) {
+				if (MyDlg1.isFarsiSet|| farsiFlagW1) {
 					remoteView.setTextViewText(R.id.lcw0, FarsiConverterW((weekDayNameF[(systimeW
 							.get(Calendar.DAY_OF_WEEK) - 1)])));
 					remoteView

@@ -325,7 +325,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 					remoteView.setViewVisibility(R.id.evningPw1, View.VISIBLE);
 					remoteView.setViewVisibility(R.id.evningPw2, View.VISIBLE);		  
 		}
-			  }else if (!MyDlg1.isFarsiSet){
+			  }else if (!MyDlg1.isFarsiSet && !farsiFlagW2){
 				  remoteView.setTextViewText(R.id.dayWw,weekDayName[systimeW.get(Calendar.DAY_OF_WEEK) - 1]);
 				  remoteView.setTextViewText(R.id.dayGw1,String.valueOf
 							(systimeW.get(Calendar.DAY_OF_MONTH)));
