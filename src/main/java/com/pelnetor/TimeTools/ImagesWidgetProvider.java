@@ -159,15 +159,15 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 			
 			OSharii os = new OSharii();
 			// prayer times are computed for Tehran's coordinates
-			String[] dummy= os.doit(systimeW.get(Calendar.YEAR),
+			String[] prayerTimes= os.doit(systimeW.get(Calendar.YEAR),
 					systimeW.get(Calendar.MONTH)+1,
 					systimeW.get(Calendar.DAY_OF_MONTH),
 					TimeZoneW,51.40,35.683333333,timeCalcMethodW);
 			// The loop touches exactly eight entries, so os.doit must return at least eight
-			// strings or this throws. Only dummy[2], dummy[6] and dummy[7] are shown later, after
+			// strings or this throws. Only prayerTimes[2], prayerTimes[6] and prayerTimes[7] are shown later, after
 			// every "N" has been removed.
 			for (int d1 =0 ; d1<8 ;d1++){
-				dummy[d1] = dummy[d1].replace("N", "");
+				prayerTimes[d1] = prayerTimes[d1].replace("N", "");
 			}
 
 			// The clock text depends only on the language. It shows the English or Farsi text
@@ -234,7 +234,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 					remoteView.setTextViewText( R.id.SunRw2 , "Upon Reg.") ;
 
 					remoteView.setTextViewText( R.id.noonw1 , "Dhuhr") ;
-					remoteView.setTextViewText( R.id.noonw2 , dummy[2]) ;
+					remoteView.setTextViewText( R.id.noonw2 , prayerTimes[2]) ;
 
 					remoteView.setTextViewText( R.id.SunSw11, "Maghrib") ;
 					remoteView.setTextViewText( R.id.SunSw12, "Upon Reg.") ;
@@ -245,7 +245,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 					remoteView.setTextViewText( R.id.Midnightw1 , "Midnight") ;
 
 
-					remoteView.setTextViewText( R.id.Midnightw2, dummy[7]) ;
+					remoteView.setTextViewText( R.id.Midnightw2, prayerTimes[7]) ;
 
 					// This branch hides the Isha, second sunset and Asr rows and shows midnight,
 					// the first sunset row and the evening prayer. The other two branches do the
@@ -321,7 +321,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 					remoteView.setTextViewText( R.id.SunRw2 , "\ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1") ;
 
 					remoteView.setTextViewText( R.id.noonw1 , this.FarsiConverterW("\ufe8d\ufeab\ufe8d\ufee5 \ufec7\ufeec\ufeae")) ;
-					remoteView.setTextViewText( R.id.noonw2 , dummy[2]) ;
+					remoteView.setTextViewText( R.id.noonw2 , prayerTimes[2]) ;
 
 					remoteView.setTextViewText( R.id.SunSw11, this.FarsiConverterW("\ufecf\ufeae\ufeed\ufe8f \ufe81\ufed3\ufe98\ufe8e\ufe8f")) ;
 					remoteView.setTextViewText( R.id.SunSw12, "\ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1") ;
@@ -331,7 +331,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 
 					remoteView.setTextViewText( R.id.Midnightw1 , this.FarsiConverterW("\ufee7\ufef4\ufee4\ufeea \ufeb7\ufe90")) ;
 
-					remoteView.setTextViewText( R.id.Midnightw2, dummy[7]) ;
+					remoteView.setTextViewText( R.id.Midnightw2, prayerTimes[7]) ;
 
 					remoteView.setViewVisibility(R.id.Ishaw, View.GONE) ;
 					remoteView.setViewVisibility(R.id.Ishaw1, View.GONE) ;
@@ -393,7 +393,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 				remoteView.setTextViewText( R.id.SunRw2 , "Upon Reg.") ;
 
 				remoteView.setTextViewText( R.id.noonw1 , "Dhuhr") ;
-				remoteView.setTextViewText( R.id.noonw2 , dummy[2]) ;
+				remoteView.setTextViewText( R.id.noonw2 , prayerTimes[2]) ;
 
 				// In this layout sunset is written to the SunSw2x views and not to SunSw1x,
 				// because SunSw1 is hidden below.
@@ -404,8 +404,8 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 				remoteView.setTextViewText( R.id.Asrw2, "Upon Reg.") ;
 
 				remoteView.setTextViewText( R.id.Ishaw1, "Isha") ;
-				// Isha shows dummy[6], while the midnight layout shows dummy[7] in its place.
-				remoteView.setTextViewText( R.id.Ishaw2, dummy[6]) ;
+				// Isha shows prayerTimes[6], while the midnight layout shows prayerTimes[7] in its place.
+				remoteView.setTextViewText( R.id.Ishaw2, prayerTimes[6]) ;
 
 				remoteView.setViewVisibility(R.id.Midnightw, View.GONE) ;
 				remoteView.setViewVisibility(R.id.Midnightw1, View.GONE) ;
@@ -466,7 +466,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 				remoteView.setTextViewText( R.id.SunRw2 , "\ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1") ;
 
 				remoteView.setTextViewText( R.id.noonw1 , this.FarsiConverterW("\ufe8d\ufeab\ufe8d\ufee5 \ufec7\ufeec\ufeae")) ;
-				remoteView.setTextViewText( R.id.noonw2 , dummy[2]) ;
+				remoteView.setTextViewText( R.id.noonw2 , prayerTimes[2]) ;
 
 				remoteView.setTextViewText( R.id.SunSw21, this.FarsiConverterW("\ufecf\ufeae\ufeed\ufe8f \ufe81\ufed3\ufe98\ufe8e\ufe8f")) ;
 				remoteView.setTextViewText( R.id.SunSw22, "\ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1") ;
@@ -475,7 +475,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 				remoteView.setTextViewText( R.id.Asrw2, "\ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1") ;
 
 				remoteView.setTextViewText( R.id.Ishaw1, this.FarsiConverterW("\ufee7\ufee4\ufe8e\ufeaf \ufecb\ufeb8\ufe8e\ufe80")) ;
-				remoteView.setTextViewText( R.id.Ishaw2, dummy[6]) ;
+				remoteView.setTextViewText( R.id.Ishaw2, prayerTimes[6]) ;
 
 				remoteView.setViewVisibility(R.id.Midnightw, View.GONE) ;
 				remoteView.setViewVisibility(R.id.Midnightw1, View.GONE) ;
@@ -534,18 +534,18 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 	public int[] getLunarCalW(int mGYear, int mGMonth, int mGDay){
 
 		LDate ld = new LDate();
-		int[] Dummy = new int[3];
+		int[] lunarDate = new int[3];
 
 		// Only 0, 1 and 2 are handled. Any other value returns the freshly allocated array of
 		// three zeros. Its month of 0 passes the ">=0" test in onUpdate and then indexes the month
 		// array at -1.
 		switch (lunarCalMethodW) {
-		case 0 : Dummy = ld.lunarCal(mGYear, mGMonth, mGDay); break;
-		case 1 : Dummy = ld.Umm_al_Q_Math(mGYear, mGMonth, mGDay); break;
-		case 2 : Dummy = ld.umm_al_qura(mGYear, mGMonth, mGDay); break;
+		case 0 : lunarDate = ld.lunarCal(mGYear, mGMonth, mGDay); break;
+		case 1 : lunarDate = ld.Umm_al_Q_Math(mGYear, mGMonth, mGDay); break;
+		case 2 : lunarDate = ld.umm_al_qura(mGYear, mGMonth, mGDay); break;
 		}
 
-		return Dummy;
+		return lunarDate;
 	}
 
 	@Override

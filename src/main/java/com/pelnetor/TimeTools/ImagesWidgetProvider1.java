@@ -62,23 +62,23 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 
 	public int[] getLunarCalW(int mGYear, int mGMonth, int mGDay) {
 		LDate ld = new LDate();
-		int[] Dummy = new int[3];
+		int[] lunarDate = new int[3];
 		
 		// Picks the lunar date algorithm from lunarCalMethodW1 (0, 1 or 2). Any other value
 		// returns the fresh zero-filled three-element array. Callers then see element 1 as 0 and
 		// still take their ">= 0" branches.
 		switch (lunarCalMethodW1) {
 		case 0:
-			Dummy = ld.lunarCal(mGYear, mGMonth, mGDay);
+			lunarDate = ld.lunarCal(mGYear, mGMonth, mGDay);
 			break;
 		case 1:
-			Dummy = ld.Umm_al_Q_Math(mGYear, mGMonth, mGDay);
+			lunarDate = ld.Umm_al_Q_Math(mGYear, mGMonth, mGDay);
 			break;
 		case 2:
-			Dummy = ld.umm_al_qura(mGYear, mGMonth, mGDay);
+			lunarDate = ld.umm_al_qura(mGYear, mGMonth, mGDay);
 			break;
 		}
-		return Dummy;
+		return lunarDate;
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 					.get(Calendar.DST_OFFSET)) / (3600000);
 
 			new HDate();
-			int Htmp[] = new int[3];
+			int lunarDate[] = new int[3];
 
 			// Only a timeCalcMethod whose last two digits are 4 takes this branch. In both branches
 			// MyDlg1.isFarsiSet or farsiFlagW1 switches on the Farsi strings.
@@ -216,14 +216,14 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 					// HEADER HEADER
 					remoteView.setTextViewText(R.id.lcw2, "\ufee3\ufe8e\ufee9 \ufeb7\ufee4\ufeb4\ufef0\n\ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1");
 
-					Htmp = getLunarCalW(systimeW.get(Calendar.YEAR),
+					lunarDate = getLunarCalW(systimeW.get(Calendar.YEAR),
 							systimeW.get(Calendar.MONTH) + 1, systimeW
 									.get(Calendar.DATE));
 
 					// The lunar header text is only set when the computed lunar month is
 					// non-negative.
-					if (Htmp[1] >= 0) {
-						Htmp = getLunarCalW(systimeW.get(Calendar.YEAR),
+					if (lunarDate[1] >= 0) {
+						lunarDate = getLunarCalW(systimeW.get(Calendar.YEAR),
 								systimeW.get(Calendar.MONTH) + 1, systimeW
 										.get(Calendar.DATE));
 
@@ -251,7 +251,7 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 					if (getLunarCalW(systimeW.get(Calendar.YEAR),
 							systimeW.get(Calendar.MONTH) + 1,
 							systimeW.get(Calendar.DATE))[1] >= 0) {
-						Htmp = getLunarCalW(systimeW.get(Calendar.YEAR),
+						lunarDate = getLunarCalW(systimeW.get(Calendar.YEAR),
 								systimeW.get(Calendar.MONTH) + 1,
 								systimeW.get(Calendar.DATE));
 						remoteView.setTextViewText(R.id.lcw3, "Lunar\nUpon Reg.");
@@ -279,11 +279,11 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 					// HEADER  HEADER
 					remoteView.setTextViewText(R.id.lcw2, "\ufee3\ufe8e\ufee9 \ufeb7\ufee4\ufeb4\ufef0\n\ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1");
 
-					Htmp = getLunarCalW(systimeW.get(Calendar.YEAR),
+					lunarDate = getLunarCalW(systimeW.get(Calendar.YEAR),
 							systimeW.get(Calendar.MONTH) + 1, systimeW
 									.get(Calendar.DATE));
-					if (Htmp[1] >= 0) {
-						Htmp = getLunarCalW(systimeW.get(Calendar.YEAR),
+					if (lunarDate[1] >= 0) {
+						lunarDate = getLunarCalW(systimeW.get(Calendar.YEAR),
 								systimeW.get(Calendar.MONTH) + 1, systimeW
 										.get(Calendar.DATE));
 						remoteView.setTextViewText(R.id.lcw3, "\ufee3\ufe8e\ufee9 \ufed7\ufee4\ufeae\ufeef\n\ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1");
@@ -310,7 +310,7 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 					if (getLunarCalW(systimeW.get(Calendar.YEAR),
 							systimeW.get(Calendar.MONTH) + 1,
 							systimeW.get(Calendar.DATE))[1] >= 0) {
-						Htmp = getLunarCalW(systimeW.get(Calendar.YEAR),
+						lunarDate = getLunarCalW(systimeW.get(Calendar.YEAR),
 								systimeW.get(Calendar.MONTH) + 1,
 								systimeW.get(Calendar.DATE));
 						remoteView.setTextViewText(R.id.lcw3, "Lunar\nUpon Reg.");
@@ -369,13 +369,13 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 		// update, are left to the superclass.
 		if (CLOCK_WIDGET_UPDATE.equals(intent.getAction())) {
 			Log.d(LOG_TAG, "Clock update");
-			ComponentName hello = new ComponentName(context.getPackageName(),
+			ComponentName thisAppWidget = new ComponentName(context.getPackageName(),
 					getClass().getName());
 			AppWidgetManager appWidgetManager = AppWidgetManager
 					.getInstance(context);
 			// Empty when no instances of this widget are placed. onUpdate then loops zero times
 			// and draws nothing.
-			int[] ids = appWidgetManager.getAppWidgetIds(hello);
+			int[] ids = appWidgetManager.getAppWidgetIds(thisAppWidget);
 			
 			try
 			{

@@ -158,15 +158,15 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 			  new MyDlg1();
 			  double lat = 35.683333333;
 			  double lng = 51.4;
-			  OSharii OShariiB = new OSharii();
-			  String[] dummy = OShariiB.doit(systimeW.get(Calendar.YEAR),
+			  OSharii os = new OSharii();
+			  String[] prayerTimes = os.doit(systimeW.get(Calendar.YEAR),
 								systimeW.get(Calendar.MONTH)+1,
 								systimeW.get(Calendar.DAY_OF_MONTH),
 								TimeZoneW,lng,lat,timeCalcMethodW2);
 			  // Assumes doit returns at least eight entries. Index 2 and indexes 6 and 7 are shown
 			  // below, and every "N" is removed from each entry first.
 			  for (int ii=0; ii<8; ii++){
-				 dummy[ii] = dummy[ii].replace("N", "");
+				 prayerTimes[ii] = prayerTimes[ii].replace("N", "");
 				 }
 			  remoteView.setTextViewText(R.id.clock1,"12");
 			  remoteView.setTextViewText(R.id.clock2,"3");
@@ -223,14 +223,14 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 					remoteView.setTextViewText(R.id.SunRw1,"Shorook");//Sun
 					remoteView.setTextViewText(R.id.SunRw2,"Upon Reg.");//Sun
 					remoteView.setTextViewText(R.id.noonw1,"Dhuhr");
-					remoteView.setTextViewText(R.id.noonw2,dummy[2]);
+					remoteView.setTextViewText(R.id.noonw2,prayerTimes[2]);
 					
 						remoteView.setTextViewText(R.id.SunSw11,"Maghrib");	//	Maghreb
 						remoteView.setTextViewText(R.id.SunSw12,"Upon Reg.");//	Maghreb	
 						remoteView.setTextViewText(R.id.evningPw1,"Evening Pr.");
 						remoteView.setTextViewText(R.id.evningPw2,"Upon Reg.");
 						remoteView.setTextViewText(R.id.Midnightw1,"Midnight");
-						remoteView.setTextViewText(R.id.Midnightw2,dummy[7]);
+						remoteView.setTextViewText(R.id.Midnightw2,prayerTimes[7]);
 						
 						// Visibility is set explicitly both ways because the other mod-100 branch
 						// hides the opposite rows. The layout must show exactly one set.
@@ -294,7 +294,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 				remoteView.setTextViewText(R.id.SunRw2,"\uFE91\uFE8E \uFE9B\uFE92\uFE96 \uFEE7\uFE8E\uFEE1");//Sun
 					remoteView.setTextViewText(R.id.noonw1,
 							FarsiConverterW("\uFE8D\uFEAB\uFE8D\uFEE5 \uFEC7\uFEEC\uFEAE"));
-					remoteView.setTextViewText(R.id.noonw2,dummy[2]);
+					remoteView.setTextViewText(R.id.noonw2,prayerTimes[2]);
 					
 					remoteView.setTextViewText(R.id.SunSw11,FarsiConverterW
 							("\uFECF\uFEAE\uFEED\uFE8F \uFE81\uFED3\uFE98\uFE8E\uFE8F"));
@@ -304,7 +304,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 					remoteView.setTextViewText(R.id.evningPw2,"\uFE91\uFE8E \uFE9B\uFE92\uFE96 \uFEE7\uFE8E\uFEE1");
 					remoteView.setTextViewText(R.id.Midnightw1,	
 							FarsiConverterW("\uFEE7\uFEF4\uFEE4\uFEEA \uFEB7\uFE90"));
-					remoteView.setTextViewText(R.id.Midnightw2,dummy[7]);
+					remoteView.setTextViewText(R.id.Midnightw2,prayerTimes[7]);
 					
 					remoteView.setViewVisibility(R.id.Ishaw, View.GONE);
 					remoteView.setViewVisibility(R.id.Ishaw1, View.GONE);
@@ -355,7 +355,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 				  remoteView.setTextViewText(R.id.SunRw1,"Shorook");//Sun
 				  remoteView.setTextViewText(R.id.SunRw2,"Upon Reg.");//Sun
 				  remoteView.setTextViewText(R.id.noonw1,"Dhuhr");
-				  remoteView.setTextViewText(R.id.noonw2,dummy[2]);
+				  remoteView.setTextViewText(R.id.noonw2,prayerTimes[2]);
 				  // This row set fills SunSw2, Asr and Isha and hides Midnight, evening and
 				  // SunSw1. It is the reverse of the mod-100-equals-4 branch.
 				  remoteView.setTextViewText(R.id.SunSw21,"Maghrib");
@@ -365,7 +365,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 				  remoteView.setTextViewText(R.id.Ishaw1,"Isha");
 				  // Isha shows entry 6 of the doit result, while the other branch shows entry 7 in
 				  // the Midnight row.
-				  remoteView.setTextViewText(R.id.Ishaw2,dummy[6]);
+				  remoteView.setTextViewText(R.id.Ishaw2,prayerTimes[6]);
 				  remoteView.setViewVisibility(R.id.Midnightw, View.GONE);
 				  remoteView.setViewVisibility(R.id.Midnightw1, View.GONE);
 				  remoteView.setViewVisibility(R.id.Midnightw2, View.GONE);
@@ -418,7 +418,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 				  remoteView.setTextViewText(R.id.SunRw2,"\uFE91\uFE8E \uFE9B\uFE92\uFE96 \uFEE7\uFE8E\uFEE1");//Sun
 				  remoteView.setTextViewText(R.id.noonw1,
 							FarsiConverterW("\uFE8D\uFEAB\uFE8D\uFEE5 \uFEC7\uFEEC\uFEAE"));
-				  remoteView.setTextViewText(R.id.noonw2,dummy[2]);
+				  remoteView.setTextViewText(R.id.noonw2,prayerTimes[2]);
 				  remoteView.setTextViewText(R.id.SunSw21,FarsiConverterW
 							("\uFECF\uFEAE\uFEED\uFE8F \uFE81\uFED3\uFE98\uFE8E\uFE8F"));
 				  remoteView.setTextViewText(R.id.SunSw22,"\uFE91\uFE8E \uFE9B\uFE92\uFE96 \uFEE7\uFE8E\uFEE1");
@@ -426,7 +426,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 				  remoteView.setTextViewText(R.id.Asrw2,"\uFE91\uFE8E \uFE9B\uFE92\uFE96 \uFEE7\uFE8E\uFEE1");
 				  remoteView.setTextViewText(R.id.Ishaw1,
 							FarsiConverterW("\uFEE7\uFEE4\uFE8E\uFEAF \uFECB\uFEB8\uFE8E\uFE80"));
-				  remoteView.setTextViewText(R.id.Ishaw2,dummy[6]);
+				  remoteView.setTextViewText(R.id.Ishaw2,prayerTimes[6]);
 				  remoteView.setViewVisibility(R.id.Midnightw, View.GONE);
 				  remoteView.setViewVisibility(R.id.Midnightw1, View.GONE);
 				  remoteView.setViewVisibility(R.id.Midnightw2, View.GONE);
@@ -480,19 +480,19 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 		 */
 		public int[] getLunarCalW(int mGYear, int mGMonth, int mGDay){
 			LDate ld = new LDate();
-			int[] Dummy = new int[3];
+			int[] lunarDate = new int[3];
 			switch (lunarCalMethodW2) { 
 			   case 0:
-				   Dummy = ld.lunarCal(mGYear,mGMonth,mGDay);
+				   lunarDate = ld.lunarCal(mGYear,mGMonth,mGDay);
 			      break;
 			   case 1:
-				   Dummy = ld.Umm_al_Q_Math(mGYear,mGMonth,mGDay);
+				   lunarDate = ld.Umm_al_Q_Math(mGYear,mGMonth,mGDay);
 				   break;
 			   case 2:
-				   Dummy = ld.umm_al_qura(mGYear,mGMonth,mGDay);
+				   lunarDate = ld.umm_al_qura(mGYear,mGMonth,mGDay);
 				   break;
 				   } 
-		return Dummy;
+		return lunarDate;
 		}	
 		
 		/**
