@@ -154,7 +154,6 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 			timeCalcMethodW = 4 ;
 			
 			HDate hd = new HDate();
-			MyDlg1 md1 = new MyDlg1();
 			
 			
 			OSharii os = new OSharii();
@@ -172,7 +171,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 
 			// The clock text depends only on the language. It shows the English or Farsi text
 			// whatever layout branch follows.
-			if ((!md1.isFarsiSet) && (!farsiFlagW)){
+			if ((!MyDlg1.isFarsiSet) && (!farsiFlagW)){
 				remoteView.setTextViewText(R.id.clock,"Upon Reg.");
 			} else {
 				remoteView.setTextViewText(R.id.clock,"\ufeb3\ufe8e\ufecb\ufe96 \ufe91\ufe8e \ufe9b\ufe92\ufe96 \ufee7\ufe8e\ufee1");
@@ -182,9 +181,9 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 			// 204, ...) selects the midnight / evening-prayer layout. Every other value selects
 			// the Asr / Isha layout below.
 			if ((MyDlg3.timeCalcMethod%100) == 4){
-				// Farsi is shown if either md1.isFarsiSet or farsiFlagW is true, as in the else-if
+				// Farsi is shown if either MyDlg1.isFarsiSet or farsiFlagW is true, as in the else-if
 				// branch further down.
-				if ((!md1.isFarsiSet) && (!farsiFlagW)){
+				if ((!MyDlg1.isFarsiSet) && (!farsiFlagW)){
 
 					// Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so subtracting 1 gives
 					// 0..6. That range matches the Sunday-first order of weekDayName and
@@ -196,17 +195,17 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 					// the index range of the twelve-entry month arrays.
 					remoteView.setTextViewText( R.id.dayGw2 , GLmonthStr[systimeW.get(Calendar.MONTH)+1 -1  ] );
 					remoteView.setTextViewText( R.id.dayGw3 , 
-							new StringBuilder( String.valueOf( systimeW.get(Calendar.YEAR) )).toString() );
+							String.valueOf( systimeW.get(Calendar.YEAR) ) );
 					remoteView.setTextViewText( R.id.dayGwText, "Christian");
 
 					remoteView.setTextViewText(R.id.dayHw1, 
-							new StringBuilder( String.valueOf( hd.h_date(systimeW)[0]) ).toString() );
+							String.valueOf( hd.h_date(systimeW)[0]) );
 					remoteView.setFloat( R.id.dayHw2, "setTextSize", 12.0f);
 					// h_date is called again for every field instead of once. Element [1] is taken
 					// as a 1-based month (1..12), hence the "-1" when indexing HLmonthStr.
 					remoteView.setTextViewText(R.id.dayHw2, HLmonthStr[ hd.h_date(systimeW)[1]-1 ] );
 					remoteView.setTextViewText( R.id.dayHw3 , 
-							new StringBuilder( String.valueOf(hd.h_date(systimeW)[2]) ).toString() );
+							String.valueOf(hd.h_date(systimeW)[2]) );
 					remoteView.setTextViewText( R.id.dayHwText , "Solar");
 
 					// A negative month means there is no usable lunar date. The lunar day, month
@@ -217,11 +216,11 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 						// the condition just tested. QamariL[1] is 1-based, like the solar month.
 						int[] QamariL = getLunarCalW( systimeW.get(Calendar.YEAR), systimeW.get(Calendar.MONTH)+1,systimeW.get(Calendar.DAY_OF_MONTH)  );
 						remoteView.setTextViewText( R.id.dayLw1 ,
-								new StringBuilder( String.valueOf(QamariL[0]) ).toString() );
+								String.valueOf(QamariL[0]) );
 						remoteView.setFloat(R.id.dayLw2, "setTextSize", 12.0f);
 						remoteView.setTextViewText( R.id.dayLw2 , LLmonthStr[ QamariL[1] -1 ]);
 						remoteView.setTextViewText( R.id.dayLw3 ,
-								new StringBuilder( String.valueOf(QamariL[2]) ).toString() );
+								String.valueOf(QamariL[2]) );
 					}
 					remoteView.setTextViewText( R.id.dayLwText , "Lunar") ;
 
@@ -283,28 +282,28 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 					remoteView.setTextViewText( R.id.dayGw1 , String.valueOf(systimeW.get(Calendar.DAY_OF_MONTH)) );
 					remoteView.setTextViewText( R.id.dayGw2 , this.FarsiConverterW(GFmonthStr[systimeW.get(Calendar.MONTH)+1 -1  ]) );
 					remoteView.setTextViewText( R.id.dayGw3 , 
-							new StringBuilder( String.valueOf( systimeW.get(Calendar.YEAR) )).toString() );
+							String.valueOf( systimeW.get(Calendar.YEAR) ) );
 					remoteView.setTextViewText( R.id.dayGwText, this.FarsiConverterW("\ufee3\ufef4\ufefc\ufea9\ufeef"));
 
 					remoteView.setTextViewText(R.id.dayHw1, 
-							new StringBuilder( String.valueOf( hd.h_date(systimeW)[0]) ).toString() );
+							String.valueOf( hd.h_date(systimeW)[0]) );
 					// The Farsi month views use 13 and the English ones 12. Both must be set on
 					// each update because the size set by the last update would otherwise carry
 					// over.
 					remoteView.setFloat(R.id.dayHw2, "setTextSize", 13.0f);
 					remoteView.setTextViewText(R.id.dayHw2, this.FarsiConverterW(HFmonthStr[ hd.h_date(systimeW)[1]-1 ]) );
 					remoteView.setTextViewText( R.id.dayHw3 , 
-							new StringBuilder( String.valueOf(hd.h_date(systimeW)[2]) ).toString() );
+							String.valueOf(hd.h_date(systimeW)[2]) );
 					remoteView.setTextViewText( R.id.dayHwText , this.FarsiConverterW("\ufeb7\ufee4\ufeb4\ufef0") );
 
 					if (getLunarCalW( systimeW.get(Calendar.YEAR), systimeW.get(Calendar.MONTH)+1,systimeW .get(Calendar.DAY_OF_MONTH) )[1 ]>=0){
 						int[] QamariF = getLunarCalW( systimeW.get(Calendar.YEAR), systimeW.get(Calendar.MONTH)+1,systimeW .get(Calendar.DAY_OF_MONTH)  );
 						remoteView.setTextViewText( R.id.dayLw1 ,
-								new StringBuilder( String.valueOf(QamariF[0]) ).toString() );
+								String.valueOf(QamariF[0]) );
 						remoteView.setFloat(R.id.dayLw2, "setTextSize", 13.0f);
 						remoteView.setTextViewText( R.id.dayLw2 ,this.FarsiConverterW(LFmonthStr[ QamariF[1] -1 ]));
 						remoteView.setTextViewText( R.id.dayLw3 ,
-								new StringBuilder( String.valueOf(QamariF[2]) ).toString() );
+								String.valueOf(QamariF[2]) );
 					}
 
 					remoteView.setTextViewText( R.id.dayLwText ,this.FarsiConverterW("\ufed7\ufee4\ufeae\ufeef")) ;
@@ -356,32 +355,32 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 				    remoteView.setViewVisibility(R.id.evningPw2, View.VISIBLE);
 				    
 				}
-			} else if((!md1.isFarsiSet) && (!farsiFlagW))
+			} else if((!MyDlg1.isFarsiSet) && (!farsiFlagW))
 			{
 				remoteView.setTextViewText( R.id.dayWw ,weekDayName[systimeW.get(Calendar.DAY_OF_WEEK) - 1 ] );
 
 				remoteView.setTextViewText( R.id.dayGw1 , String.valueOf(systimeW.get(Calendar.DAY_OF_MONTH)) );
 				remoteView.setTextViewText( R.id.dayGw2 , GLmonthStr[systimeW.get(Calendar.MONTH)+1 -1  ] );
 				remoteView.setTextViewText( R.id.dayGw3 , 
-						new StringBuilder( String.valueOf( systimeW.get(Calendar.YEAR) )).toString() );
+						String.valueOf( systimeW.get(Calendar.YEAR) ) );
 				remoteView.setTextViewText( R.id.dayGwText, "Christian");
 
 				remoteView.setTextViewText(R.id.dayHw1, 
-						new StringBuilder( String.valueOf( hd.h_date(systimeW)[0]) ).toString() );
+						String.valueOf( hd.h_date(systimeW)[0]) );
 				remoteView.setFloat( R.id.dayHw2, "setTextSize", 12.0f);
 				remoteView.setTextViewText(R.id.dayHw2, HLmonthStr[ hd.h_date(systimeW)[1]-1 ] );
 				remoteView.setTextViewText( R.id.dayHw3 , 
-						new StringBuilder( String.valueOf(hd.h_date(systimeW)[2]) ).toString() );
+						String.valueOf(hd.h_date(systimeW)[2]) );
 				remoteView.setTextViewText( R.id.dayHwText , "Solar");
 
 				if (getLunarCalW( systimeW.get(Calendar.YEAR), systimeW.get(Calendar.MONTH)+1,systimeW.get(Calendar.DAY_OF_MONTH)  )[1 ]>=0){
 					int[] QamariL = getLunarCalW( systimeW.get(Calendar.YEAR), systimeW.get(Calendar.MONTH)+1,systimeW.get(Calendar.DAY_OF_MONTH)  );
 					remoteView.setTextViewText( R.id.dayLw1 ,
-							new StringBuilder( String.valueOf(QamariL[0]) ).toString() );
+							String.valueOf(QamariL[0]) );
 					remoteView.setFloat(R.id.dayLw2, "setTextSize", 12.0f);
 					remoteView.setTextViewText( R.id.dayLw2 , LLmonthStr[ QamariL[1] -1 ]);
 					remoteView.setTextViewText( R.id.dayLw3 ,
-							new StringBuilder( String.valueOf(QamariL[2]) ).toString() );
+							String.valueOf(QamariL[2]) );
 				}
 				remoteView.setTextViewText( R.id.dayLwText , "Lunar") ;
 
@@ -435,25 +434,25 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 				remoteView.setTextViewText( R.id.dayGw1 , String.valueOf(systimeW.get(Calendar.DAY_OF_MONTH)) );
 				remoteView.setTextViewText( R.id.dayGw2 , this.FarsiConverterW(GFmonthStr[systimeW.get(Calendar.MONTH)+1 -1  ]) );
 				remoteView.setTextViewText( R.id.dayGw3 , 
-						new StringBuilder( String.valueOf( systimeW.get(Calendar.YEAR) )).toString() );
+						String.valueOf( systimeW.get(Calendar.YEAR) ) );
 				remoteView.setTextViewText( R.id.dayGwText, this.FarsiConverterW("\ufee3\ufef4\ufefc\ufea9\ufeef"));
 
 				remoteView.setTextViewText(R.id.dayHw1, 
-						new StringBuilder( String.valueOf( hd.h_date(systimeW)[0]) ).toString() );
+						String.valueOf( hd.h_date(systimeW)[0]) );
 				remoteView.setFloat(R.id.dayHw2, "setTextSize", 13.0f);
 				remoteView.setTextViewText(R.id.dayHw2, this.FarsiConverterW(HFmonthStr[ hd.h_date(systimeW)[1]-1 ]) );
 				remoteView.setTextViewText( R.id.dayHw3 , 
-						new StringBuilder( String.valueOf(hd.h_date(systimeW)[2]) ).toString() );
+						String.valueOf(hd.h_date(systimeW)[2]) );
 				remoteView.setTextViewText( R.id.dayHwText , this.FarsiConverterW("\ufeb7\ufee4\ufeb4\ufef0") );
 
 				if (getLunarCalW( systimeW.get(Calendar.YEAR), systimeW.get(Calendar.MONTH)+1,systimeW .get(Calendar.DAY_OF_MONTH) )[1 ]>=0){
 					int[] QamariF = getLunarCalW( systimeW.get(Calendar.YEAR), systimeW.get(Calendar.MONTH)+1,systimeW .get(Calendar.DAY_OF_MONTH)  );
 					remoteView.setTextViewText( R.id.dayLw1 ,
-							new StringBuilder( String.valueOf(QamariF[0]) ).toString() );
+							String.valueOf(QamariF[0]) );
 					remoteView.setFloat(R.id.dayLw2, "setTextSize", 13.0f);
 					remoteView.setTextViewText( R.id.dayLw2 ,this.FarsiConverterW(LFmonthStr[ QamariF[1] -1 ]));
 					remoteView.setTextViewText( R.id.dayLw3 ,
-							new StringBuilder( String.valueOf(QamariF[2]) ).toString() );
+							String.valueOf(QamariF[2]) );
 				}
 
 				remoteView.setTextViewText( R.id.dayLwText ,this.FarsiConverterW("\ufed7\ufee4\ufeae\ufeef")) ;

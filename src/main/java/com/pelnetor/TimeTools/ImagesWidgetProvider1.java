@@ -191,7 +191,6 @@ public class ImagesWidgetProvider1 extends AppWidgetProvider {
 			TimeZoneW = (double) (systimeW.get(Calendar.ZONE_OFFSET) + systimeW
 					.get(Calendar.DST_OFFSET)) / (3600000);
 
-			new HDate();
 			int lunarDate[] = new int[3];
 
 			// Only a timeCalcMethod whose last two digits are 4 takes this branch. In both branches

@@ -155,7 +155,6 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 			  // receives method 4.
 			  timeCalcMethodW2 =4;
 			  HDate hd = new HDate();
-			  new MyDlg1();
 			  double lat = 35.683333333;
 			  double lng = 51.4;
 			  OSharii os = new OSharii();
