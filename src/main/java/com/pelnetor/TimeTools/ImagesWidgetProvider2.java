@@ -150,7 +150,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 			  // including daylight saving. For example, 12600000 + 0 ms divided by 3600000 gives
 			  // 3.5 hours.
 			  int hourGapW = systimeW.get(Calendar.ZONE_OFFSET) + systimeW.get(Calendar.DST_OFFSET);
-			  TimeZoneW = (double) hourGapW / 3600000.0;
+			  TimeZoneW = hourGapW / 3600000.0;
 			  // This overwrites whatever value timeCalcMethodW2 held, so doit below always
 			  // receives method 4.
 			  timeCalcMethodW2 =4;
@@ -193,7 +193,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 					   remoteView.setTextViewText(R.id.dayGw3,(""+(systimeW.get(Calendar.YEAR))));
 					   remoteView.setTextViewText(R.id.dayGwText,"Christian");
 					   remoteView.setTextViewText(R.id.dayHw1,("" + (hd.h_date(systimeW)[0])));
-					   remoteView.setFloat(R.id.dayHw2, "setTextSize", (float) 12.0);
+					   remoteView.setFloat(R.id.dayHw2, "setTextSize", 12.0f);
 					   // h_date is called separately for each field, and element 1 is treated as a
 					   // 1-based month. A value outside 1 to 12 would throw.
 					   remoteView.setTextViewText(R.id.dayHw2,(HLmonthStr[hd.h_date(systimeW)[1]-1]));
@@ -209,7 +209,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 													(systimeW.get(Calendar.MONTH)+1),
 													systimeW.get(Calendar.DAY_OF_MONTH));
 					   remoteView.setTextViewText(R.id.dayLw1,("" + QamariL[0]));
-					   remoteView.setFloat(R.id.dayLw2, "setTextSize", (float) 12.0);
+					   remoteView.setFloat(R.id.dayLw2, "setTextSize", 12.0f);
 					   // The lunar month from getLunarCalW is 1-based and indexes the 12-entry
 					   // name table.
 					   remoteView.setTextViewText(R.id.dayLw2,(LLmonthStr[QamariL[1]-1]));						
@@ -263,7 +263,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 				remoteView.setTextViewText(R.id.dayGw3,(""+(systimeW.get(Calendar.YEAR))));
 				remoteView.setTextViewText(R.id.dayGwText,FarsiConverterW("\uFEE3\uFEF4\uFEFC\uFEA9\uFEEF"));
 				remoteView.setTextViewText(R.id.dayHw1,("" + (hd.h_date(systimeW)[0])));
-				remoteView.setFloat(R.id.dayHw2, "setTextSize", (float) 13.0);	
+				remoteView.setFloat(R.id.dayHw2, "setTextSize", 13.0f);	
 				remoteView.setTextViewText(R.id.dayHw2,
 						(FarsiConverterW(HFmonthStr[hd.h_date(systimeW)[1]-1])));
 				remoteView.setTextViewText(R.id.dayHw3,("" + hd.h_date(systimeW)[2]));
@@ -275,7 +275,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 							(systimeW.get(Calendar.MONTH)+1),
 							systimeW.get(Calendar.DAY_OF_MONTH));
 					remoteView.setTextViewText(R.id.dayLw1,("" + QamariF[0]));
-					remoteView.setFloat(R.id.dayLw2, "setTextSize", (float) 13.0);
+					remoteView.setFloat(R.id.dayLw2, "setTextSize", 13.0f);
 					remoteView.setTextViewText(R.id.dayLw2,
 							(FarsiConverterW(LFmonthStr[QamariF[1]-1])));						
 					remoteView.setTextViewText(R.id.dayLw3,("" + QamariF[2]));
@@ -333,7 +333,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 				  remoteView.setTextViewText(R.id.dayGw3,(""+(systimeW.get(Calendar.YEAR))));
 				  remoteView.setTextViewText(R.id.dayGwText,"Christian");
 				  remoteView.setTextViewText(R.id.dayHw1,("" + (hd.h_date(systimeW)[0])));
-				  remoteView.setFloat(R.id.dayHw2, "setTextSize", (float) 12.0);
+				  remoteView.setFloat(R.id.dayHw2, "setTextSize", 12.0f);
 				  remoteView.setTextViewText(R.id.dayHw2,(HLmonthStr[hd.h_date(systimeW)[1]-1]));
 				  remoteView.setTextViewText(R.id.dayHw3,("" + hd.h_date(systimeW)[2]));
 				  remoteView.setTextViewText(R.id.dayHwText,"Solar");
@@ -344,7 +344,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 												(systimeW.get(Calendar.MONTH)+1),
 												systimeW.get(Calendar.DAY_OF_MONTH));
 					  remoteView.setTextViewText(R.id.dayLw1,("" + QamariL[0]));
-					  remoteView.setFloat(R.id.dayLw2, "setTextSize", (float) 12.0);
+					  remoteView.setFloat(R.id.dayLw2, "setTextSize", 12.0f);
 					  remoteView.setTextViewText(R.id.dayLw2,(LLmonthStr[QamariL[1]-1]));
 					  remoteView.setTextViewText(R.id.dayLw3,("" + QamariL[2]));
 				  }
@@ -392,7 +392,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 				  remoteView.setTextViewText(R.id.dayGw3,(""+(systimeW.get(Calendar.YEAR))));
 				  remoteView.setTextViewText(R.id.dayGwText,FarsiConverterW("\uFEE3\uFEF4\uFEFC\uFEA9\uFEEF"));
 				  remoteView.setTextViewText(R.id.dayHw1,("" + (hd.h_date(systimeW)[0])));
-				  remoteView.setFloat(R.id.dayHw2, "setTextSize", (float) 13.0);
+				  remoteView.setFloat(R.id.dayHw2, "setTextSize", 13.0f);
 				  remoteView.setTextViewText(R.id.dayHw2,
 							(FarsiConverterW(HFmonthStr[hd.h_date(systimeW)[1]-1])));
 				  remoteView.setTextViewText(R.id.dayHw3,("" + hd.h_date(systimeW)[2]));
@@ -404,7 +404,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
 								(systimeW.get(Calendar.MONTH)+1),
 								systimeW.get(Calendar.DAY_OF_MONTH));
 					  remoteView.setTextViewText(R.id.dayLw1,("" + QamariF[0]));
-					  remoteView.setFloat(R.id.dayLw2, "setTextSize", (float) 13.0);
+					  remoteView.setFloat(R.id.dayLw2, "setTextSize", 13.0f);
 					  remoteView.setTextViewText(R.id.dayLw2,
 								(FarsiConverterW(LFmonthStr[QamariF[1]-1])));
 					  remoteView.setTextViewText(R.id.dayLw3,("" + QamariF[2]));
