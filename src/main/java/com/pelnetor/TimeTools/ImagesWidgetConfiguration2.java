@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 
 /**
  * Widget configuration activity that collects no settings: it reports success at once and starts
@@ -80,7 +81,7 @@ public class ImagesWidgetConfiguration2 extends Activity {
 	        AlarmManager alarms = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 	        // Repeats every 1000 ms of elapsed time starting now; ELAPSED_REALTIME does not wake
 	        // the device, so broadcasts wait while it sleeps.
-	        alarms.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),1000, newPending);
+	        alarms.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),DateUtils.SECOND_IN_MILLIS, newPending);
 	        
 	        finish();
 	    }    	    	

@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -118,7 +119,7 @@ public class ImagesWidgetProvider extends AppWidgetProvider {
 
 		// This alarm is what drives the per-second refresh. onReceive turns each
 		// CLOCK_WIDGET_UPDATE broadcast into a full onUpdate for every widget id of this provider.
-		alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 1000, createClockTickIntent(context));
+		alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), DateUtils.SECOND_IN_MILLIS, createClockTickIntent(context));
 	}
 
 	public static int widgetHitCounter = 0 ;

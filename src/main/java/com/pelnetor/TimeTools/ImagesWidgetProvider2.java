@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -119,7 +120,7 @@ public class ImagesWidgetProvider2 extends AppWidgetProvider {
          calendar.add(Calendar.SECOND, 1);
          // The first tick fires one second from now and then repeats every 1000 ms. RTC alarms do
          // not wake the device, so ticks are delivered only while it is awake.
-         am.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 1000, createClockTickIntent(context));
+         am.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), DateUtils.SECOND_IN_MILLIS, createClockTickIntent(context));
 		 }
 	 @Override
 	 public void onUpdate(Context context, AppWidgetManager appWidgetManager,
